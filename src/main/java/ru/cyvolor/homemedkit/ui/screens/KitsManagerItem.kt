@@ -25,7 +25,7 @@ class KitsManagerItem(
     private val scope: CoroutineScope,
     private val dao: KitDAO,
     private val draggableState: DraggableListState
-) : @Composable LazyItemScope.(Int) -> Unit {
+) : @Composable (LazyItemScope, Int) -> Unit {
 
     @Composable
     override fun invoke(itemScope: LazyItemScope, index: Int) {

@@ -14,7 +14,7 @@ import ru.cyvolor.homemedkit.data.model.MedicineList
  * group.medicines: only an item equal to that group's last medicine skips it, and an empty group
  * gives every row a divider.
  */
-private class MedicinesScreenGroupItemContent(
+internal class MedicinesScreenGroupItemContent(
     private val items: List<MedicineList>,
     private val onNavigate: (Screen) -> Unit,
     private val group: MedicineGrouped,

@@ -2,7 +2,7 @@ package ru.cyvolor.homemedkit.ui.screens
 
 import ru.cyvolor.homemedkit.data.model.MedicineList
 
-private class MedicinesScreenItemContentType(
+internal class MedicinesScreenItemContentType(
     private val contentType: (MedicineList) -> Any?,
     private val items: List<MedicineList>,
 ) : Function1<Int, Any?> {

@@ -12,7 +12,7 @@ import ru.cyvolor.homemedkit.data.model.MedicineList
  * Draws one row of the flat list. The divider check uses lastList, not items: only an item equal
  * to lastList's last element skips it, and an empty lastList gives every row a divider.
  */
-private class MedicinesScreenListItemContent(
+internal class MedicinesScreenListItemContent(
     private val items: List<MedicineList>,
     private val onNavigate: (Screen) -> Unit,
     private val lastList: List<MedicineList>,

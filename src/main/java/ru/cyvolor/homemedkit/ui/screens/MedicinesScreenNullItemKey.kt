@@ -5,6 +5,6 @@ import ru.cyvolor.homemedkit.data.model.MedicineList
 /**
  * Key function whose only possible result is null, whatever the item.
  */
-private object MedicinesScreenNullItemKey : Function1<MedicineList, Nothing?> {
+internal object MedicinesScreenNullItemKey : Function1<MedicineList, Nothing?> {
     override fun invoke(item: MedicineList): Nothing? = null
 }
