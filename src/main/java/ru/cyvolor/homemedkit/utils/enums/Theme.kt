@@ -1,0 +1,3 @@
+package ru.cyvolor.homemedkit.utils.enums
+
+enum class Theme { SYSTEM, LIGHT, DARK }
