@@ -1,5 +1,5 @@
 #!/usr/bin/env bash
-# Puts artifacts.txt on the class path and makes R with Debian's aapt.
+# Class path and R from artifacts.txt, with Debian's aapt.
 set -e
 mkdir -p target/aar target/r
 res=() packages=()

@@ -99,10 +99,10 @@ fun MedicinesScreen(
                     }
                 }
             } else {
-                val contentType = MedicinesScreenItemContentType(MedicinesScreenNullItemKey, list)
-                items(list.size, MedicinesScreenItemKey({ it.id }, list), contentType) {
-                    MedicinesScreenListItemContent(list, onNavigate, list)(this, it)
-                }
+                items(
+                    list.size, MedicinesScreenItemKey({ it.id }, list),
+                    MedicinesScreenItemContentType(MedicinesScreenNullItemKey, list)
+                ) { MedicinesScreenListItemContent(list, onNavigate, list)(this, it) }
             }
         }
     }

@@ -46,6 +46,7 @@ class MainActivityTest {
         click(1)
         click(3)
         assertRows(0f, "Home", "Bandage", "Travel", "Aspirin")
+        rule.onNodeWithText("Iodine").assertDoesNotExist()
         click("Bandage")
         rule.onNodeWithText("Aspirin").assertDoesNotExist()
         back()
