@@ -5,7 +5,6 @@ import androidx.compose.material3.HorizontalDivider
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
-import kotlin.collections.lastOrNull
 import ru.cyvolor.homemedkit.data.model.MedicineList
 
 /**
