@@ -101,7 +101,7 @@ fun MedicinesScreen(
             } else {
                 items(
                     list.size, MedicinesScreenItemKey({ it.id }, list),
-                    MedicinesScreenItemContentType(MedicinesScreenNullItemKey, list)
+                    MedicinesScreenItemContentType(MedicinesScreenNullContentType, list)
                 ) { MedicinesScreenListItemContent(list, onNavigate, list)(this, it) }
             }
         }

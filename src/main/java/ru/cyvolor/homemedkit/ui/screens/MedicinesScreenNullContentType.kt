@@ -3,8 +3,8 @@ package ru.cyvolor.homemedkit.ui.screens
 import ru.cyvolor.homemedkit.data.model.MedicineList
 
 /**
- * Key function whose only possible result is null, whatever the item.
+ * Content type function whose only result is null, whatever the item.
  */
-internal object MedicinesScreenNullItemKey : Function1<MedicineList, Nothing?> {
+internal object MedicinesScreenNullContentType : Function1<MedicineList, Nothing?> {
     override fun invoke(item: MedicineList): Nothing? = null
 }
