@@ -6,16 +6,16 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.ui.res.stringResource
 import ru.cyvolor.homemedkit.R
 
-class ConfirmExitContent(private val valueDelegate: MutableState<Boolean>) : @Composable () -> Unit {
+class ConfirmExitContent(private val valueState: MutableState<Boolean>) : @Composable () -> Unit {
 
     /**
-     * Reading valueDelegate.value makes this title recompose whenever the switch changes, though
+     * Reading valueState.value makes this title recompose whenever the switch changes, though
      * its text never does.
      */
     @Composable
     override fun invoke() {
         // the title receives the current switch value but does not use it
-        valueDelegate.value
+        valueState.value
         Text(stringResource(R.string.preference_confirm_exit))
     }
 }

@@ -19,9 +19,9 @@ import ru.cyvolor.homemedkit.dialogs.DraggableListState
 class KitsManagerItem(
     private val items: List<Kit>,
     private val state: DraggableListState,
-    private val orderingDelegate: MutableState<Boolean>,
-    private val showDelegate: MutableState<Boolean>,
-    private val kitDelegate: MutableState<Kit?>,
+    private val orderingState: MutableState<Boolean>,
+    private val showState: MutableState<Boolean>,
+    private val kitState: MutableState<Kit?>,
     private val scope: CoroutineScope,
     private val dao: KitDAO,
     private val draggableState: DraggableListState
@@ -51,8 +51,8 @@ class KitsManagerItem(
         Box(draggingModifier, contentAlignment = Alignment.TopStart) {
             ListItem(
                 headlineContent = { KitsManagerHeadline(kit) },
-                leadingContent = kitsManagerLeading(orderingDelegate.value, showDelegate, kitDelegate, kit),
-                trailingContent = KitsManagerTrailing(scope, dao, kit, draggableState, orderingDelegate)
+                leadingContent = kitsManagerLeading(orderingState.value, showState, kitState, kit),
+                trailingContent = KitsManagerTrailing(scope, dao, kit, draggableState, orderingState)
             )
 
             // A kit at position zero or below gets no divider.

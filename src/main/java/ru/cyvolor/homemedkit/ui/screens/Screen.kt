@@ -128,7 +128,7 @@ fun SettingsScreen(preferences: Preferences, dao: KitDAO) {
     val scope = rememberCoroutineScope()
     val ordering = remember { mutableStateOf(false) }
     val show = remember { mutableStateOf(false) }
-    val kitDelegate = remember { mutableStateOf<Kit?>(null) }
+    val kitState = remember { mutableStateOf<Kit?>(null) }
     val state = remember { DraggableListState(LazyListState()) }
     Column {
         ListItem(
@@ -147,21 +147,21 @@ fun SettingsScreen(preferences: Preferences, dao: KitDAO) {
         }
         ListItem(kitsGroupText, leadingContent = {
             IconButton({
-                kitDelegate.value = null
+                kitState.value = null
                 show.value = true
             }) { Icon(Icons.Outlined.Add, null) }
         }, trailingContent = { IconButton({ ordering.value = !ordering.value }, content = sortIcon) })
         LazyColumn(state = state.listState) {
             items(kits.size, { kits[it].kitId }) {
-                KitsManagerItem(kits, state, ordering, show, kitDelegate, scope, dao, state)(this, it)
+                KitsManagerItem(kits, state, ordering, show, kitState, scope, dao, state)(this, it)
             }
         }
     }
     if (show.value) {
-        var title by remember { mutableStateOf(kitDelegate.value?.title ?: "") }
+        var title by remember { mutableStateOf(kitState.value?.title ?: "") }
         AlertDialog({ show.value = false }, {
             TextButton({
-                scope.launch { kitDelegate.value?.let { dao.rename(it, title) } ?: dao.insert(title) }
+                scope.launch { kitState.value?.let { dao.rename(it, title) } ?: dao.insert(title) }
                 show.value = false
             }, content = saveButtonText)
         }, dismissButton = { TextButton({ title = "" }, content = clearButtonText) },
@@ -172,10 +172,10 @@ fun SettingsScreen(preferences: Preferences, dao: KitDAO) {
 @Composable
 fun KitsManagerHeadline(kit: Kit) = Text(kit.title)
 
-fun kitsManagerLeading(ordering: Boolean, show: MutableState<Boolean>, kitDelegate: MutableState<Kit?>, kit: Kit) =
+fun kitsManagerLeading(ordering: Boolean, show: MutableState<Boolean>, kitState: MutableState<Kit?>, kit: Kit) =
     (@Composable {
         IconButton({
-            kitDelegate.value = kit
+            kitState.value = kit
             show.value = true
         }, content = editIcon)
     }).takeUnless { ordering }

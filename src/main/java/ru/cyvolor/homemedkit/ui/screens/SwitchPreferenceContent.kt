@@ -5,12 +5,12 @@ import androidx.compose.runtime.MutableState
 
 class SwitchPreferenceContent(
     private val content: @Composable (Boolean) -> Unit,
-    private val valueDelegate: MutableState<Boolean>
+    private val valueState: MutableState<Boolean>
 ) : @Composable () -> Unit {
 
     @Composable
     override fun invoke() {
         // Reading the value here makes this content recompose whenever the switch state changes.
-        content(valueDelegate.value)
+        content(valueState.value)
     }
 }
