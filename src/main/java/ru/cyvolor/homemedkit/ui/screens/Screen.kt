@@ -140,8 +140,9 @@ fun SettingsScreen(preferences: Preferences, dao: KitDAO) {
             },
             trailingContent = { SwitchPreferenceContent({ Switch(it, preferences::setConfirmExit) }, confirmExit)() }
         )
+        val themes = stringArrayResource(R.array.themes)
         for (theme in Theme.entries) {
-            ListItem({ Text(stringArrayResource(R.array.themes)[theme.ordinal]) }, trailingContent = {
+            ListItem({ Text(themes[theme.ordinal]) }, trailingContent = {
                 RadioButton(preferences.theme.value == theme, { ThemeSetter(preferences)(theme) })
             })
         }
